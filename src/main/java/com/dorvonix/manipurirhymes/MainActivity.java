@@ -154,6 +154,13 @@ public class MainActivity extends AppCompatActivity implements
 				proPic.setImageResource(R.drawable.defaut_pic); 
 			 }
 		}	
+		// The tip overlay shows once, while the ASSIST preference is still true.
+		if (MainApplication.getinstance().getSharedPrefs().getBoolean(MainApplication.ASSIST, false)) {
+			getSupportFragmentManager().beginTransaction().replace(R.id.fragHolder, new Assist())
+					.addToBackStack(null).commit();
+			isBackStack = true;
+			MainApplication.getinstance().getSharedprefEditor().putBoolean(MainApplication.ASSIST, false).commit();
+		}
 	}
 
 	/**

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the in-app billing result that IabHelper hands to its listener: a response code
+ * (0 is success) and a message.
+ */
+package com.dorvonix.manipurirhymes.util;
+
+public class IabResult {
+    private final int response;
+    private final String message;
+
+    public IabResult(int response, String message) {
+        this.response = response;
+        this.message = message;
+    }
+
+    public boolean isSuccess() {
+        return response == 0;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "IabResult: " + message + " (response " + response + ")";
+    }
+}
