@@ -21,9 +21,9 @@ import java.io.IOException;
 public class MainApplication extends Application {
     private static MediaPlayer bgSoundPlayer, rhymeSoundPlayer,effectSoundPlayer;
     /**
-     * One AnimatorSet serves both press animations. Each call adds new animators through
-     * playTogether and restarts it with zero duration, so the view jumps straight to the target
-     * scale.
+     * Both press animations start a fresh AnimatorSet with zero duration, so the view jumps
+     * straight to the target scale. A set reused across calls would keep the earlier animators,
+     * and an earlier target could win.
      */
     private  AnimatorSet mAnimatorSet = new AnimatorSet();
     private static MainApplication mainApplication;
@@ -79,6 +79,7 @@ public class MainApplication extends Application {
     }
 
     public void buttonActionDownAnimation(ImageView targetImage){
+        mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(
                 ObjectAnimator.ofFloat(targetImage, "scaleX", 0.9f, 0.9f),
                 ObjectAnimator.ofFloat(targetImage, "scaleY", 0.9f, 0.9f));
@@ -87,6 +88,7 @@ public class MainApplication extends Application {
     }
 
     public void buttonActionUpAnimation(ImageView targetImage){
+        mAnimatorSet = new AnimatorSet();
         mAnimatorSet.playTogether(
                 ObjectAnimator.ofFloat(targetImage, "scaleX", 1.0f, 1.0f),
                 ObjectAnimator.ofFloat(targetImage, "scaleY", 1.0f, 1.0f));
@@ -291,6 +293,9 @@ public class MainApplication extends Application {
     public void stopBgMusic(){
         if (bgSoundPlayer!=null){
             bgSoundPlayer.release();
+            // A released player still answers isLooping on some hosts, which would stop
+            // playBgMusic from building a new one.
+            bgSoundPlayer = null;
             // Clearing pending callbacks also cancels a delayed start queued by playBgMusic.
             bg_music_handler.removeCallbacksAndMessages(null);
         }

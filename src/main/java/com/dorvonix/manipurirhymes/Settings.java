@@ -128,8 +128,8 @@ public class Settings extends Fragment implements View.OnClickListener {
                 MainApplication.getinstance().getSharedprefEditor().putBoolean(MainApplication.SOUND_FLAG,false);
                 MainApplication.getinstance().getSharedprefEditor().commit();
                 sound_on.setChecked(false);
-                // The player is released but the field still holds it. The next playBgMusic call
-                // builds a new player.
+                // The player is released and dropped. The next playBgMusic call builds a new
+                // player.
                 MainApplication.getinstance().stopBgMusic();
                 break;
 
