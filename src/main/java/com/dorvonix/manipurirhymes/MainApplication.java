@@ -23,7 +23,7 @@ public class MainApplication extends Application {
     /**
      * Both press animations start a fresh AnimatorSet with zero duration, so the view jumps
      * straight to the target scale. A set reused across calls would keep the earlier animators,
-     * and an earlier target could win.
+     * and on a quick tap, when press and release fall in one frame, the press target won.
      */
     private  AnimatorSet mAnimatorSet = new AnimatorSet();
     private static MainApplication mainApplication;

@@ -124,15 +124,19 @@ public class HomeTest extends RobolectricHelper {
     public void buttonsShrinkOnPressSpringBackOffItAndStartOnlyInside() {
         MainActivity activity = launchReturning();
         View play = activity.findViewById(R.id.play_button);
-        event(play, MotionEvent.ACTION_DOWN, 0);
-        assertEquals(0.9f, play.getScaleX(), 0.001f);
-        event(play, MotionEvent.ACTION_MOVE, 10_000);
+        touch(play, 10_000);
         assertEquals(1f, play.getScaleX(), 0.001f);
-        event(play, MotionEvent.ACTION_UP, 10_000);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        touch(play);
+        event(play, MotionEvent.ACTION_DOWN, 0);
+        idle(0);
+        assertEquals(0.9f, play.getScaleY(), 0.001f);
+        event(play, MotionEvent.ACTION_MOVE, 10_000);
+        idle(0);
         assertEquals(1f, play.getScaleY(), 0.001f);
+        event(play, MotionEvent.ACTION_UP, 10_000);
+
+        touch(play);
         assertEquals(Selector.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -97,13 +97,13 @@ public abstract class RobolectricHelper {
         float x = (v.getLeft() + v.getRight()) / 2f + dx, y = (v.getTop() + v.getBottom()) / 2f;
         long now = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        idle(0);
     }
 
-    /** DOWN on the view's middle, then UP dx to the right of it: 0 releases inside. */
+    /** A quick tap: DOWN on the view's middle, then UP dx to the right of it (0: inside). */
     static void touch(View v, int dx) {
         event(v, MotionEvent.ACTION_DOWN, 0);
         event(v, MotionEvent.ACTION_UP, dx);
+        idle(0);
     }
 
     static void touch(View v) {
