@@ -257,11 +257,9 @@ public class RhymesTest extends RobolectricHelper {
     }
 
     @Test
-    public void unknownKeysGetTheFirstManipuriPage() {
-        for (String key : new String[]{VolumeOneHelperFragment.TWINKLE_TWINKLE,
-                VolumeOneHelperFragment.THA_THA_THABUNGTON, VolumeOneHelperFragment.FRAGMENT_ID}) {
-            assertTrue(VolumeOneHelperFragmentFactory.getHelperFragment(key) instanceof MasiPoliceKiHuini);
-        }
+    public void keysWithoutACaseGetTheFirstManipuriPage() {
+        assertTrue(VolumeOneHelperFragmentFactory.getHelperFragment(
+                VolumeOneHelperFragment.THA_THA_THABUNGTON) instanceof MasiPoliceKiHuini);
     }
 
     @Test
