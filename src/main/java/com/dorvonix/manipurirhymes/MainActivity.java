@@ -165,7 +165,8 @@ public class MainActivity extends AppCompatActivity implements
 
 	/**
 	 * Each button saves its bounds on DOWN. On MOVE it shows the pressed look only while inside
-	 * those bounds. Its action runs only if the raw release point on UP is inside the saved Rect.
+	 * those bounds. Its action runs only if the release point on UP, in the parent's coordinates like
+	 * the Rect, is inside it.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent ev) {
@@ -182,8 +183,8 @@ public class MainActivity extends AppCompatActivity implements
 						v.getBottom());
 				break;
 			case MotionEvent.ACTION_MOVE:
-				rawX = ev.getRawX();
-				rawY = ev.getRawY();
+				rawX = v.getLeft() + ev.getX();
+				rawY = v.getTop() + ev.getY();
 				if (!rect.contains((int) rawX, (int) rawY)) {
 					MainApplication.getinstance().buttonActionUpAnimation(
 							vol_one);
@@ -195,8 +196,8 @@ public class MainActivity extends AppCompatActivity implements
 				}
 				break;
 			case MotionEvent.ACTION_UP:
-				rawX = ev.getRawX();
-				rawY = ev.getRawY();
+				rawX = v.getLeft() + ev.getX();
+				rawY = v.getTop() + ev.getY();
 				MainApplication.getinstance().buttonActionUpAnimation(
 						vol_one);
 	
@@ -219,8 +220,8 @@ public class MainActivity extends AppCompatActivity implements
 						v.getBottom());
 				break;
 			case MotionEvent.ACTION_MOVE:
-				rawX = ev.getRawX();
-				rawY = ev.getRawY();
+				rawX = v.getLeft() + ev.getX();
+				rawY = v.getTop() + ev.getY();
 				if (!rect.contains((int) rawX, (int) rawY)) {
 					MainApplication.getinstance().buttonActionUpAnimation(
 							setting);
@@ -231,8 +232,8 @@ public class MainActivity extends AppCompatActivity implements
 				}
 				break;
 			case MotionEvent.ACTION_UP:
-				rawX = ev.getRawX();
-				rawY = ev.getRawY();
+				rawX = v.getLeft() + ev.getX();
+				rawY = v.getTop() + ev.getY();
 				MainApplication.getinstance().buttonActionUpAnimation(
 						setting);
 	
@@ -257,8 +258,8 @@ public class MainActivity extends AppCompatActivity implements
 						v.getBottom());
 				break;
 			case MotionEvent.ACTION_MOVE:
-				rawX = ev.getRawX();
-				rawY = ev.getRawY();
+				rawX = v.getLeft() + ev.getX();
+				rawY = v.getTop() + ev.getY();
 				if (!rect.contains((int) rawX, (int) rawY)) {
 					MainApplication.getinstance().buttonActionUpAnimation(btn_info);
 
@@ -267,8 +268,8 @@ public class MainActivity extends AppCompatActivity implements
 				}
 				break;
 			case MotionEvent.ACTION_UP:
-				rawX = ev.getRawX();
-				rawY = ev.getRawY();
+				rawX = v.getLeft() + ev.getX();
+				rawY = v.getTop() + ev.getY();
 				MainApplication.getinstance().buttonActionUpAnimation(btn_info);
 
 				if (rect.contains((int) rawX, (int) rawY)) {

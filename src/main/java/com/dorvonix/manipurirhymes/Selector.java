@@ -77,8 +77,8 @@ public class Selector extends AppCompatActivity implements View.OnTouchListener 
                 switch (v.getId()) {
                     case R.id.iv_manipuri: {
 
-                        rawX = ev.getRawX();
-                        rawY = ev.getRawY();
+                        rawX = v.getLeft() + ev.getX();
+                        rawY = v.getTop() + ev.getY();
                         // The button stays shrunk while the pointer is inside rect and springs
                         // back once it leaves.
                         if (rect.contains((int) rawX, (int) rawY)) {
@@ -90,8 +90,8 @@ public class Selector extends AppCompatActivity implements View.OnTouchListener 
                     }
                     case R.id.iv_english: {
 
-                        rawX = ev.getRawX();
-                        rawY = ev.getRawY();
+                        rawX = v.getLeft() + ev.getX();
+                        rawY = v.getTop() + ev.getY();
                         if (rect.contains((int) rawX, (int) rawY)) {
                             MainApplication.getinstance().buttonActionDownAnimation(iv_english);
                         } else {
@@ -105,8 +105,8 @@ public class Selector extends AppCompatActivity implements View.OnTouchListener 
             case MotionEvent.ACTION_UP: {
                 switch (v.getId()) {
                     case R.id.iv_manipuri: {
-                        rawX = ev.getRawX();
-                        rawY = ev.getRawY();
+                        rawX = v.getLeft() + ev.getX();
+                        rawY = v.getTop() + ev.getY();
                         MainApplication.getinstance().buttonActionUpAnimation(iv_manipuri);
                         // The scale is restored before the check, so the button returns to full
                         // size whether or not an activity starts.
@@ -117,8 +117,8 @@ public class Selector extends AppCompatActivity implements View.OnTouchListener 
                         break;
                     }
                     case R.id.iv_english: {
-                        rawX = ev.getRawX();
-                        rawY = ev.getRawY();
+                        rawX = v.getLeft() + ev.getX();
+                        rawY = v.getTop() + ev.getY();
                         MainApplication.getinstance().buttonActionUpAnimation(iv_english);
                         if (rect.contains((int) rawX, (int) rawY)) {
                             Intent i = new Intent(this,VolumeOneEnglish.class);

@@ -123,6 +123,7 @@ public class HomeTest extends RobolectricHelper {
     @Test
     public void buttonsShrinkOnPressSpringBackOffItAndStartOnlyInside() {
         MainActivity activity = launchReturning();
+        statusBar(activity);
         View play = activity.findViewById(R.id.play_button);
         touch(play, 10_000);
         assertEquals(1f, play.getScaleX(), 0.001f);

@@ -96,6 +96,7 @@ public class RhymesTest extends RobolectricHelper {
         touch(home.findViewById(R.id.play_button));
         AppCompatActivity selector = Robolectric.buildActivity(Selector.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
+        statusBar(selector);
         touch(selector.findViewById(R.id.iv_english), 10_000);
         assertNull(shadowOf(selector).getNextStartedActivity());
         touch(selector.findViewById(R.id.iv_english));
@@ -231,6 +232,7 @@ public class RhymesTest extends RobolectricHelper {
         for (int volume = 0; volume < 2; volume++) {
             ActivityController<? extends AppCompatActivity> controller = open(PAGES[volume * 3]);
             AppCompatActivity activity = controller.get();
+            statusBar(activity);
             activity.findViewById((Integer) PAGES[volume * 3][3]).performClick();
             ShadowMediaPlayer rhyme = player((String) PAGES[volume * 3][5]);
             controller.pause();

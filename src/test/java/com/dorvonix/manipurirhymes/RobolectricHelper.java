@@ -1,5 +1,6 @@
 package com.dorvonix.manipurirhymes;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -92,11 +93,20 @@ public abstract class RobolectricHelper {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** One touch event on the view, dx to the right of its middle, as the screen reports it. */
+    /** Lays the activity's content out 64 px down the screen, below a status bar as on a dense phone. */
+    static void statusBar(Activity activity) {
+        activity.findViewById(android.R.id.content).setPadding(0, 64, 0, 0);
+        idle(0);
+    }
+
+    /** One touch event at the view's middle, dx to the right, given to its window at screen points. */
     static void event(View v, int action, int dx) {
-        float x = (v.getLeft() + v.getRight()) / 2f + dx, y = (v.getTop() + v.getBottom()) / 2f;
+        int[] parent = new int[2];
+        ((View) v.getParent()).getLocationOnScreen(parent);
+        float x = parent[0] + (v.getLeft() + v.getRight()) / 2f + dx;
+        float y = parent[1] + (v.getTop() + v.getBottom()) / 2f;
         long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** A quick tap: DOWN on the view's middle, then UP dx to the right of it (0: inside). */

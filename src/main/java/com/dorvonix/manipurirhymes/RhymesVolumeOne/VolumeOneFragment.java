@@ -99,8 +99,8 @@ public class VolumeOneFragment extends Fragment implements View.OnClickListener,
 
 
                     case (R.id.btn_forward):
-                        rawX = ev.getRawX();
-                        rawY = ev.getRawY();
+                        rawX = v.getLeft() + ev.getX();
+                        rawY = v.getTop() + ev.getY();
 
                         MainApplication.getinstance().buttonActionUpAnimation(NextButton);
 
@@ -113,8 +113,8 @@ public class VolumeOneFragment extends Fragment implements View.OnClickListener,
 
                         break;
                     case (R.id.btn_backward):
-                        rawX = ev.getRawX();
-                        rawY = ev.getRawY();
+                        rawX = v.getLeft() + ev.getX();
+                        rawY = v.getTop() + ev.getY();
 
                         MainApplication.getinstance().buttonActionUpAnimation(BackButton);
 
@@ -133,8 +133,8 @@ public class VolumeOneFragment extends Fragment implements View.OnClickListener,
                 switch (v.getId()) {
 
                     case (R.id.btn_forward):
-                        rawX = ev.getRawX();
-                        rawY = ev.getRawY();
+                        rawX = v.getLeft() + ev.getX();
+                        rawY = v.getTop() + ev.getY();
 
                         // Dragging off the button shows it released, and dragging back shows it
                         // pressed again. Lifting outside therefore cancels the press.
@@ -145,8 +145,8 @@ public class VolumeOneFragment extends Fragment implements View.OnClickListener,
                         }
                         break;
                     case (R.id.btn_backward):
-                        rawX = ev.getRawX();
-                        rawY = ev.getRawY();
+                        rawX = v.getLeft() + ev.getX();
+                        rawY = v.getTop() + ev.getY();
 
                         if (!rect.contains((int) rawX, (int) rawY)) {
                             MainApplication.getinstance().buttonActionUpAnimation(BackButton);
