@@ -369,14 +369,17 @@ public class MainActivity extends AppCompatActivity implements
 	        	Uri selectedImage = data.getData();
 	            String[] filePathColumn = { MediaStore.Images.Media.DATA };
 
-	            // Gets the picked image's file path from the DATA column of the first row.
+	            // Gets the picked image's file path from the DATA column of the first row. A
+	            // provider that gives no cursor, row, column or path leaves the saved picture as it is.
 	            Cursor cursor = getContentResolver().query(selectedImage,
 	                    filePathColumn, null, null, null);
-	            cursor.moveToFirst();
+	            if (cursor == null) return;
+	            boolean hasRow = cursor.moveToFirst();
 
 	             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-	              picturePath = cursor.getString(columnIndex);
+	              picturePath = hasRow && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 	            cursor.close();
+	            if (picturePath == null) return;
 	            
 	            try{
 	    			BitmapFactory.Options o = new BitmapFactory.Options();

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.CursorIndexOutOfBoundsException;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -206,6 +207,33 @@ public class HomeTest extends RobolectricHelper {
         assertEquals(before, plays("twinkle2_bg_music.mp3"));
     }
 
+    /** A gallery's answer: one row with one column. */
+    private static BaseCursor cursor(final String column, final String value) {
+        return new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String name) {
+                return column.equals(name) ? 0 : -1;
+            }
+
+            @Override
+            public String getString(int index) {
+                if (index != 0) {
+                    throw new CursorIndexOutOfBoundsException(index, 1);
+                }
+                return value;
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+    }
+
     @Test
     public void pictureOverlayPicksAPictureAndSavesIt() throws Exception {
         MainActivity activity = launchReturning();
@@ -220,29 +248,21 @@ public class HomeTest extends RobolectricHelper {
         final File picture = File.createTempFile("picked", ".png");
         ImageIO.write(new BufferedImage(400, 320, BufferedImage.TYPE_INT_RGB), "png", picture);
         Uri picked = Uri.parse("content://gallery/images/7");
-        shadowOf(activity.getContentResolver()).setCursor(picked, new BaseCursor() {
-            @Override
-            public boolean moveToFirst() {
-                return true;
-            }
-
-            @Override
-            public int getColumnIndex(String column) {
-                return MediaStore.Images.Media.DATA.equals(column) ? 0 : -1;
-            }
-
-            @Override
-            public String getString(int column) {
-                return picture.getPath();
-            }
-
-            @Override
-            public void close() {
-            }
-        });
+        shadowOf(activity.getContentResolver()).setCursor(picked,
+                cursor(MediaStore.Images.Media.DATA, picture.getPath()));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, new Intent().setData(picked));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, null);
         assertFalse(prefs().getBoolean(MainApplication.PRO_PIC_FLAG, true));
+        // A provider with no cursor, no path column or no path: the pick is dropped.
+        shadowOf(activity.getContentResolver()).setCursor(Uri.parse("content://gallery/images/8"),
+                cursor("_id", "8"));
+        shadowOf(activity.getContentResolver()).setCursor(Uri.parse("content://gallery/images/9"),
+                cursor(MediaStore.Images.Media.DATA, null));
+        for (int image = 8; image <= 10; image++) {
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://gallery/images/" + image)));
+            assertFalse(prefs().getBoolean(MainApplication.PRO_PIC_FLAG, true));
+        }
 
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picture.getPath(), prefs().getString(MainApplication.PRO_PIC_PATH, null));
