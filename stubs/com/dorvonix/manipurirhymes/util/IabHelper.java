@@ -27,4 +27,8 @@ public class IabHelper {
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
+
+    /** No billing service is bound here, so there is no connection to let go. */
+    public void dispose() {
+    }
 }

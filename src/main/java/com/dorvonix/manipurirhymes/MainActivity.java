@@ -478,6 +478,8 @@ public class MainActivity extends AppCompatActivity implements
 		// The paused flag is reset along with stopping the music.
 		MainApplication.getinstance().stopBgMusic();
 		MainApplication.bgMusicIsPause = false; 
+		// The billing helper's service connection goes with the activity.
+		mHelper.dispose();
 		super.onDestroy();
 	}
 }

@@ -123,6 +123,7 @@ public class MainApplication extends Application {
                     effectSoundPlayer = new MediaPlayer();
                     effectSoundPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     effectSoundPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+                    afd.close();
                     effectSoundPlayer.prepare();
                     effectSoundPlayer.start();
 
@@ -148,6 +149,7 @@ public class MainApplication extends Application {
             rhymeSoundPlayer = new MediaPlayer();
             rhymeSoundPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             rhymeSoundPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            afd.close();
             rhymeSoundPlayer.prepare();
             rhymeSoundPlayer.start();
 
@@ -219,6 +221,7 @@ public class MainApplication extends Application {
                     bgSoundPlayer = new MediaPlayer();
                     bgSoundPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     bgSoundPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+                    afd.close();
                     bgSoundPlayer.prepare();
                     // Looping is set between prepare and start, so the track repeats until it is
                     // paused or released.
@@ -231,6 +234,8 @@ public class MainApplication extends Application {
             }
         };
 
+        // A start still queued from an earlier call is dropped, so only one player is built.
+        bg_music_handler.removeCallbacksAndMessages(null);
         bg_music_handler.postDelayed(runnable,delay);
 
     }
@@ -273,8 +278,8 @@ public class MainApplication extends Application {
     }
 
     public void stopSoundEffect(){
+        handler.removeCallbacksAndMessages(null);
         if (effectSoundPlayer!=null){
-            handler.removeCallbacksAndMessages(null);
             effectSoundPlayer.release();
         }
 
@@ -286,18 +291,22 @@ public class MainApplication extends Application {
         if (rhymeSoundPlayer!=null){
             rhymeSoundPlayer.release();
         }
+        // A released player cannot be resumed, so a pause recorded before is dropped.
+        isPause = false;
 
 
     }
 
     public void stopBgMusic(){
+        // Clearing pending callbacks also cancels a delayed start queued by playBgMusic.
+        bg_music_handler.removeCallbacksAndMessages(null);
+        // A released player cannot be resumed, so a pause recorded before is dropped.
+        bgMusicIsPause = false;
         if (bgSoundPlayer!=null){
             bgSoundPlayer.release();
             // A released player still answers isLooping on some hosts, which would stop
             // playBgMusic from building a new one.
             bgSoundPlayer = null;
-            // Clearing pending callbacks also cancels a delayed start queued by playBgMusic.
-            bg_music_handler.removeCallbacksAndMessages(null);
         }
     }
 

@@ -195,9 +195,12 @@ public class HomeTest extends RobolectricHelper {
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppInfo.class.getName(), info.getComponent().getClassName());
         MainApplication.getinstance().stopBgMusic();
-        Robolectric.buildActivity(AppInfo.class, info).setup();
+        int started = plays("twinkle2_bg_music.mp3");
+        // Left and shown again before the delayed start: still one player.
+        Robolectric.buildActivity(AppInfo.class, info).setup().pause().resume();
         idle(3000);
         assertTrue(playing("twinkle2_bg_music.mp3"));
+        assertEquals(started + 1, plays("twinkle2_bg_music.mp3"));
 
         MainApplication.getinstance().stopBgMusic();
         prefs().edit().putBoolean(MainApplication.SOUND_FLAG, false).commit();
@@ -321,6 +324,13 @@ public class HomeTest extends RobolectricHelper {
         assertEquals(ShadowMediaPlayer.State.PAUSED, music.getState());
         assertTrue(MainApplication.bgMusicIsPause);
         home.resume();
+        assertEquals(ShadowMediaPlayer.State.STARTED, music.getState());
+        // Stopped while paused: the resume builds a new player.
+        home.pause();
+        MainApplication.getinstance().stopBgMusic();
+        home.resume();
+        idle(0);
+        music = player("twinkle2_bg_music.mp3");
         assertEquals(ShadowMediaPlayer.State.STARTED, music.getState());
 
         prefs().edit().putBoolean(MainApplication.SOUND_FLAG, false).commit();

@@ -239,6 +239,10 @@ public class RhymesTest extends RobolectricHelper {
             assertEquals(ShadowMediaPlayer.State.PAUSED, rhyme.getState());
             controller.resume();
             assertEquals(ShadowMediaPlayer.State.STARTED, rhyme.getState());
+            controller.pause();
+            MainApplication.getinstance().stopRhymeSound();
+            controller.resume();
+            assertEquals(ShadowMediaPlayer.State.END, rhyme.getState());
 
             for (int step = 1; step < 3; step++) {
                 touch(activity.findViewById(R.id.btn_forward));

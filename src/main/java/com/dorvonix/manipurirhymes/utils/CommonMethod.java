@@ -30,6 +30,7 @@ public class CommonMethod {
             AssetFileDescriptor descriptor = ctx.getAssets().openFd(filename+voice+"_"+language+".mp3");
             mp.setDataSource(descriptor.getFileDescriptor(),
                     descriptor.getStartOffset(), descriptor.getLength());
+            descriptor.close();
             mp.prepare();
             mp.start();
         } catch (IOException e) {
