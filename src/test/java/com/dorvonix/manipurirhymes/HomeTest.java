@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 3 and 5 to 10: the home screen, its overlays, back and the background music. */
+/** The home screen, its overlays, back and the background music. */
 public class HomeTest extends RobolectricHelper {
     private static final String NAME_TOAST = "Name should Be Between 4-12 character";
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 11 to 15: the selector, the rhyme menus, the rhyme pages and their fonts. */
+/** The selector, the rhyme menus, the rhyme pages and their fonts. */
 public class RhymesTest extends RobolectricHelper {
 
     /** A rhyme page: host, row number, key, text and title ids, sound, guard time. */

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the app starts from its launcher activity with the first run's defaults. */
+/** The app starts from its launcher activity with the first run's defaults. */
 public class StartTest extends RobolectricHelper {
 
     @Test
