@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements
 	 */
 	private long back_pressed = 0;
 	private Rect rect;
-	private float rawX, rawY;
+	private float touchX, touchY;
 	Dialog dialog;
 	/**
 	 * Request code for the gallery pick started by LoadImageFragment. onActivityResult matches
@@ -183,9 +183,9 @@ public class MainActivity extends AppCompatActivity implements
 						v.getBottom());
 				break;
 			case MotionEvent.ACTION_MOVE:
-				rawX = v.getLeft() + ev.getX();
-				rawY = v.getTop() + ev.getY();
-				if (!rect.contains((int) rawX, (int) rawY)) {
+				touchX = v.getLeft() + ev.getX();
+				touchY = v.getTop() + ev.getY();
+				if (!rect.contains((int) touchX, (int) touchY)) {
 					MainApplication.getinstance().buttonActionUpAnimation(
 							vol_one);
 	
@@ -196,12 +196,12 @@ public class MainActivity extends AppCompatActivity implements
 				}
 				break;
 			case MotionEvent.ACTION_UP:
-				rawX = v.getLeft() + ev.getX();
-				rawY = v.getTop() + ev.getY();
+				touchX = v.getLeft() + ev.getX();
+				touchY = v.getTop() + ev.getY();
 				MainApplication.getinstance().buttonActionUpAnimation(
 						vol_one);
 	
-				if (rect.contains((int) rawX, (int) rawY)) {
+				if (rect.contains((int) touchX, (int) touchY)) {
 					Intent i = new Intent(this, Selector.class);
 	
 					startActivity(i);
@@ -220,9 +220,9 @@ public class MainActivity extends AppCompatActivity implements
 						v.getBottom());
 				break;
 			case MotionEvent.ACTION_MOVE:
-				rawX = v.getLeft() + ev.getX();
-				rawY = v.getTop() + ev.getY();
-				if (!rect.contains((int) rawX, (int) rawY)) {
+				touchX = v.getLeft() + ev.getX();
+				touchY = v.getTop() + ev.getY();
+				if (!rect.contains((int) touchX, (int) touchY)) {
 					MainApplication.getinstance().buttonActionUpAnimation(
 							setting);
 	
@@ -232,12 +232,12 @@ public class MainActivity extends AppCompatActivity implements
 				}
 				break;
 			case MotionEvent.ACTION_UP:
-				rawX = v.getLeft() + ev.getX();
-				rawY = v.getTop() + ev.getY();
+				touchX = v.getLeft() + ev.getX();
+				touchY = v.getTop() + ev.getY();
 				MainApplication.getinstance().buttonActionUpAnimation(
 						setting);
 	
-				if (rect.contains((int) rawX, (int) rawY)) {
+				if (rect.contains((int) touchX, (int) touchY)) {
 					Fragment fragment = new Settings();
 					getSupportFragmentManager().beginTransaction()
 							.replace(R.id.fragHolder, fragment)
@@ -258,9 +258,9 @@ public class MainActivity extends AppCompatActivity implements
 						v.getBottom());
 				break;
 			case MotionEvent.ACTION_MOVE:
-				rawX = v.getLeft() + ev.getX();
-				rawY = v.getTop() + ev.getY();
-				if (!rect.contains((int) rawX, (int) rawY)) {
+				touchX = v.getLeft() + ev.getX();
+				touchY = v.getTop() + ev.getY();
+				if (!rect.contains((int) touchX, (int) touchY)) {
 					MainApplication.getinstance().buttonActionUpAnimation(btn_info);
 
 				} else {
@@ -268,11 +268,11 @@ public class MainActivity extends AppCompatActivity implements
 				}
 				break;
 			case MotionEvent.ACTION_UP:
-				rawX = v.getLeft() + ev.getX();
-				rawY = v.getTop() + ev.getY();
+				touchX = v.getLeft() + ev.getX();
+				touchY = v.getTop() + ev.getY();
 				MainApplication.getinstance().buttonActionUpAnimation(btn_info);
 
-				if (rect.contains((int) rawX, (int) rawY)) {
+				if (rect.contains((int) touchX, (int) touchY)) {
 					Intent i = new Intent(this, AppInfo.class);
 					startActivity(i);
 				}

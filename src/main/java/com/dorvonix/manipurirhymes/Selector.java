@@ -17,7 +17,7 @@ import android.widget.ImageView;
 public class Selector extends AppCompatActivity implements View.OnTouchListener {
     private ImageView iv_english,iv_manipuri;
     private Rect rect;
-    private float rawX, rawY;
+    private float touchX, touchY;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,11 +77,11 @@ public class Selector extends AppCompatActivity implements View.OnTouchListener 
                 switch (v.getId()) {
                     case R.id.iv_manipuri: {
 
-                        rawX = v.getLeft() + ev.getX();
-                        rawY = v.getTop() + ev.getY();
+                        touchX = v.getLeft() + ev.getX();
+                        touchY = v.getTop() + ev.getY();
                         // The button stays shrunk while the pointer is inside rect and springs
                         // back once it leaves.
-                        if (rect.contains((int) rawX, (int) rawY)) {
+                        if (rect.contains((int) touchX, (int) touchY)) {
                             MainApplication.getinstance().buttonActionDownAnimation(iv_manipuri);
                         } else {
                             MainApplication.getinstance().buttonActionUpAnimation(iv_manipuri);
@@ -90,9 +90,9 @@ public class Selector extends AppCompatActivity implements View.OnTouchListener 
                     }
                     case R.id.iv_english: {
 
-                        rawX = v.getLeft() + ev.getX();
-                        rawY = v.getTop() + ev.getY();
-                        if (rect.contains((int) rawX, (int) rawY)) {
+                        touchX = v.getLeft() + ev.getX();
+                        touchY = v.getTop() + ev.getY();
+                        if (rect.contains((int) touchX, (int) touchY)) {
                             MainApplication.getinstance().buttonActionDownAnimation(iv_english);
                         } else {
                             MainApplication.getinstance().buttonActionUpAnimation(iv_english);
@@ -105,22 +105,22 @@ public class Selector extends AppCompatActivity implements View.OnTouchListener 
             case MotionEvent.ACTION_UP: {
                 switch (v.getId()) {
                     case R.id.iv_manipuri: {
-                        rawX = v.getLeft() + ev.getX();
-                        rawY = v.getTop() + ev.getY();
+                        touchX = v.getLeft() + ev.getX();
+                        touchY = v.getTop() + ev.getY();
                         MainApplication.getinstance().buttonActionUpAnimation(iv_manipuri);
                         // The scale is restored before the check, so the button returns to full
                         // size whether or not an activity starts.
-                        if (rect.contains((int) rawX, (int) rawY)) {
+                        if (rect.contains((int) touchX, (int) touchY)) {
                             Intent i = new Intent(this,VolumeOne.class);
                             startActivity(i);
                         }
                         break;
                     }
                     case R.id.iv_english: {
-                        rawX = v.getLeft() + ev.getX();
-                        rawY = v.getTop() + ev.getY();
+                        touchX = v.getLeft() + ev.getX();
+                        touchY = v.getTop() + ev.getY();
                         MainApplication.getinstance().buttonActionUpAnimation(iv_english);
-                        if (rect.contains((int) rawX, (int) rawY)) {
+                        if (rect.contains((int) touchX, (int) touchY)) {
                             Intent i = new Intent(this,VolumeOneEnglish.class);
                             startActivity(i);
 

@@ -31,8 +31,8 @@ public class VolumeOneFragment extends Fragment implements View.OnClickListener,
     private TextView text;
     private TextView text_word;
     private ImageView NextButton,BackButton;
-    private float rawX;
-    private float rawY;
+    private float touchX;
+    private float touchY;
     private Rect rect;
     @Nullable
     @Override
@@ -99,26 +99,26 @@ public class VolumeOneFragment extends Fragment implements View.OnClickListener,
 
 
                     case (R.id.btn_forward):
-                        rawX = v.getLeft() + ev.getX();
-                        rawY = v.getTop() + ev.getY();
+                        touchX = v.getLeft() + ev.getX();
+                        touchY = v.getTop() + ev.getY();
 
                         MainApplication.getinstance().buttonActionUpAnimation(NextButton);
 
 
                         // Only navigate if the finger was released over the button
-                        if (rect.contains((int) rawX, (int) rawY)) {
+                        if (rect.contains((int) touchX, (int) touchY)) {
 
                             navigate(v.getId());
                         }
 
                         break;
                     case (R.id.btn_backward):
-                        rawX = v.getLeft() + ev.getX();
-                        rawY = v.getTop() + ev.getY();
+                        touchX = v.getLeft() + ev.getX();
+                        touchY = v.getTop() + ev.getY();
 
                         MainApplication.getinstance().buttonActionUpAnimation(BackButton);
 
-                        if (rect.contains((int) rawX, (int) rawY)) {
+                        if (rect.contains((int) touchX, (int) touchY)) {
                             navigate(v.getId());
                         }
                         break;
@@ -133,22 +133,22 @@ public class VolumeOneFragment extends Fragment implements View.OnClickListener,
                 switch (v.getId()) {
 
                     case (R.id.btn_forward):
-                        rawX = v.getLeft() + ev.getX();
-                        rawY = v.getTop() + ev.getY();
+                        touchX = v.getLeft() + ev.getX();
+                        touchY = v.getTop() + ev.getY();
 
                         // Dragging off the button shows it released, and dragging back shows it
                         // pressed again. Lifting outside therefore cancels the press.
-                        if (!rect.contains((int) rawX, (int) rawY)) {
+                        if (!rect.contains((int) touchX, (int) touchY)) {
                             MainApplication.getinstance().buttonActionUpAnimation(NextButton);
                         } else {
                             MainApplication.getinstance().buttonActionDownAnimation(NextButton);
                         }
                         break;
                     case (R.id.btn_backward):
-                        rawX = v.getLeft() + ev.getX();
-                        rawY = v.getTop() + ev.getY();
+                        touchX = v.getLeft() + ev.getX();
+                        touchY = v.getTop() + ev.getY();
 
-                        if (!rect.contains((int) rawX, (int) rawY)) {
+                        if (!rect.contains((int) touchX, (int) touchY)) {
                             MainApplication.getinstance().buttonActionUpAnimation(BackButton);
                         } else {
                             MainApplication.getinstance().buttonActionDownAnimation(BackButton);
