@@ -81,7 +81,7 @@ public class LoadImageFragment extends Fragment implements OnClickListener{
 				proPic.setImageResource(R.drawable.defaut_pic); 
 			 }
 		}	
-		proPicChange.setTypeface(MainApplication.getinstance().setKGCorneroftheSkyFont());
+		proPicChange.setTypeface(MainApplication.getinstance().getKGCorneroftheSkyFont());
 
 		rl.setOnClickListener(this);
 		root2.setOnClickListener(this);

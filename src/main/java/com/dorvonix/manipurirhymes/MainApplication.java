@@ -44,8 +44,8 @@ public class MainApplication extends Application {
     public static boolean bgMusicIsPause = false;
     private static String voice;
     private static String language;
-    private int length;
-    private int bgMusiclength;
+    private int rhymePosition;
+    private int bgMusicPosition;
 
 
     @Override
@@ -160,16 +160,16 @@ public class MainApplication extends Application {
     }
 
     /**
-     * Saves the position in length and sets isPause so resumeRhymeSound can seek back. Exceptions
-     * from a player in the wrong state are only logged.
+     * Saves the position in rhymePosition and sets isPause so resumeRhymeSound can seek back.
+     * Exceptions from a player in the wrong state are only logged.
      */
     public void pauseRhymeSound(){
 
         try {
             if (rhymeSoundPlayer != null && (rhymeSoundPlayer.isPlaying()||rhymeSoundPlayer.isLooping())) {
                 rhymeSoundPlayer.pause();
-                length = rhymeSoundPlayer.getCurrentPosition();
-                Log.e("LENGTH ", String.valueOf(length));
+                rhymePosition = rhymeSoundPlayer.getCurrentPosition();
+                Log.e("LENGTH ", String.valueOf(rhymePosition));
                 isPause = true;
             }
         }catch (Exception e) {
@@ -185,11 +185,11 @@ public class MainApplication extends Application {
      */
     public void resumeRhymeSound(){
 
-        Log.e("LENGTH ", String.valueOf(length));
+        Log.e("LENGTH ", String.valueOf(rhymePosition));
         if (isPause) {
             isPause = false;
-            Log.e("LENGTH ", String.valueOf(length));
-            rhymeSoundPlayer.seekTo(length);
+            Log.e("LENGTH ", String.valueOf(rhymePosition));
+            rhymeSoundPlayer.seekTo(rhymePosition);
             rhymeSoundPlayer.start();
         }
 
@@ -247,7 +247,7 @@ public class MainApplication extends Application {
         try {
             if (bgSoundPlayer != null && (bgSoundPlayer.isPlaying()|| bgSoundPlayer.isLooping())) {
                 bgSoundPlayer.pause();
-                bgMusiclength = bgSoundPlayer.getCurrentPosition();
+                bgMusicPosition = bgSoundPlayer.getCurrentPosition();
                 bgMusicIsPause = true;
             }
         }catch (Exception e) {
@@ -263,7 +263,7 @@ public class MainApplication extends Application {
     public void resumeBgMusic(){
         if (bgMusicIsPause){
             bgMusicIsPause = false;
-            bgSoundPlayer.seekTo(bgMusiclength);
+            bgSoundPlayer.seekTo(bgMusicPosition);
             bgSoundPlayer.start();
         }else
          if (getinstance().getSharedPrefs().getBoolean(SOUND_FLAG, true)) {
@@ -272,9 +272,8 @@ public class MainApplication extends Application {
 
     }
 
-    public Typeface setKGCorneroftheSkyFont(){
-        Typeface copperplateGothicLight = Typeface.createFromAsset( getAssets(), "fonts/KGCorneroftheSky.ttf" );
-        return copperplateGothicLight;
+    public Typeface getKGCorneroftheSkyFont(){
+        return Typeface.createFromAsset( getAssets(), "fonts/KGCorneroftheSky.ttf" );
     }
 
     public void stopSoundEffect(){

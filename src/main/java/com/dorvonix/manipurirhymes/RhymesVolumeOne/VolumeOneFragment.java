@@ -182,11 +182,11 @@ public class VolumeOneFragment extends Fragment implements View.OnClickListener,
      * Maps a button id to the neighbouring page's tag. A null tag means there is no neighbour, and
      * the user leaves via onBackPressed.
      */
-    private void navigate(int navigate)
+    private void navigate(int buttonId)
     {
         String navigateTo = null;
         String slideside = "";
-        switch (navigate) {
+        switch (buttonId) {
             case R.id.btn_forward:
                 navigateTo = volumeOneHelperFragment.getNext();
                 slideside = "right";
@@ -213,12 +213,12 @@ public class VolumeOneFragment extends Fragment implements View.OnClickListener,
             }
             // A new VolumeOneFragment replaces this one. This fragment's onDestroyView then stops
             // the sounds and clears the old helper's callbacks.
-            VolumeOneFragment comparisonFragment = new VolumeOneFragment();
+            VolumeOneFragment neighbourFragment = new VolumeOneFragment();
             Bundle bundle = new Bundle();
             bundle.putString("FRAGMENT_ID", navigateTo);
-            comparisonFragment.setArguments(bundle);
-            ft.replace(R.id.container, comparisonFragment);
-            ft.show(comparisonFragment);
+            neighbourFragment.setArguments(bundle);
+            ft.replace(R.id.container, neighbourFragment);
+            ft.show(neighbourFragment);
             ft.commit();
         }
     }
