@@ -344,7 +344,6 @@ public class MainActivity extends AppCompatActivity implements
 			// commit writes synchronously, so the name is stored before the dialog closes.
 			ed.commit();
 			name.setText(nameEntry);
-			name.getWidth();
 			dialog.dismiss();
 			}else
 			{

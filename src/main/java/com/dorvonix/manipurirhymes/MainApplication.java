@@ -62,7 +62,6 @@ public class MainApplication extends Application {
         // whatever the user changed.
         if (!sharedPrefs.contains("FirstTime")) {
             ed.putBoolean("FirstTime", true);
-            ed.putBoolean("FirstTime", true);
             ed.putString("voice","female");
             ed.putString("language","eng");
             ed.putBoolean(SOUND_FLAG, true);

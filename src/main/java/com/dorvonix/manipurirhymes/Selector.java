@@ -49,7 +49,6 @@ public class Selector extends AppCompatActivity implements View.OnTouchListener 
     public boolean onTouch(View v, MotionEvent ev) {
 
         final int action = ev.getAction();
-        v.getId();
         switch (action) {
 
             case MotionEvent.ACTION_DOWN: {

@@ -41,7 +41,6 @@ public class BaaBaaBlackSheep extends AbstractVolumeOne implements View.OnClickL
         baa_baa_man = (TextView) rootView.findViewById(R.id.baa_baa_man);
         sheep1 = (ImageView) rootView.findViewById(R.id.sheep1);
         sheep2 = (ImageView) rootView.findViewById(R.id.sheep2);
-        sun = (ImageView) rootView.findViewById(R.id.sun);
         bag = (ImageView) rootView.findViewById(R.id.bags);
         boy = (ImageView) rootView.findViewById(R.id.boy_bbbs);
         sun.setOnClickListener(this);

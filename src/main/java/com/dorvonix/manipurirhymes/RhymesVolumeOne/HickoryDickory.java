@@ -32,7 +32,6 @@ public class HickoryDickory extends AbstractVolumeOne implements View.OnClickLis
         mouse = (ImageView) rootView.findViewById(R.id.mouse);
         clock = (ImageView) rootView.findViewById(R.id.clock);
         window = (ImageView) rootView.findViewById(R.id.window);
-        hdd_eng = (TextView) rootView.findViewById(R.id.hdd_eng);
         mouse.setOnClickListener(this);
         window.setOnClickListener(this);
         clock.setOnClickListener(this);

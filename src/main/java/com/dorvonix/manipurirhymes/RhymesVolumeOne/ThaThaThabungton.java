@@ -23,10 +23,8 @@ public class ThaThaThabungton extends AbstractVolumeOne implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
 
-		View rootView = inflater.inflate(R.layout.tha_tha_thabungton,
+		return inflater.inflate(R.layout.tha_tha_thabungton,
 				container, false);
-
-		return rootView;
 	}
 
 	@Override
