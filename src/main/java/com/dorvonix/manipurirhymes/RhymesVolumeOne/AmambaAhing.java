@@ -48,12 +48,12 @@ public class AmambaAhing extends AbstractVolumeOne implements
 
 	@Override
 	public String getNext() {
-		return "MAIREN_MAIREN";
+		return MAIREN_MAIREN;
 	}
 
 	@Override
 	public String getPrevious() {
-		return "MASI_POLICE";
+		return MASI_POLICE;
 	}
 
 	@Override

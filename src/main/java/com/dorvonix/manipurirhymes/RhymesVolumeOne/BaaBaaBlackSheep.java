@@ -70,7 +70,7 @@ public class BaaBaaBlackSheep extends AbstractVolumeOne implements View.OnClickL
 
     @Override
     public String getNext() {
-        return "JACK_JILL";
+        return JACK_JILL;
     }
 
     @Override

@@ -63,7 +63,7 @@ public class HickoryDickory extends AbstractVolumeOne implements View.OnClickLis
 
     @Override
     public String getPrevious() {
-        return "JACK_JILL";
+        return JACK_JILL;
     }
 
     /**

@@ -69,13 +69,12 @@ public class JackAndJill extends AbstractVolumeOne implements View.OnClickListen
 
     @Override
     public String getNext() {
-        // The key must match the one the caller resolves, so it is used exactly as written.
-        return "HICKERY_DICKERY";
+        return HICKERY_DICKERY;
     }
 
     @Override
     public String getPrevious() {
-        return "BAA_BAA";
+        return BAA_BAA;
     }
 
     @Override

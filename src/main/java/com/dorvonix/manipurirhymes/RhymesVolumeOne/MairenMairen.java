@@ -95,7 +95,7 @@ public class MairenMairen extends AbstractVolumeOne implements
 
 	@Override
 	public String getPrevious() {
-		return "AMAMBA_AHING";
+		return AMAMBA_AHING;
 	}
 
 	@Override

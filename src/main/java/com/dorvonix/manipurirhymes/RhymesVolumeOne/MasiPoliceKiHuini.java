@@ -86,7 +86,7 @@ public class MasiPoliceKiHuini extends AbstractVolumeOne implements
 	@Override
 	public String getNext() {
 		// The next page is the one tagged "AMAMBA_AHING".
-		return "AMAMBA_AHING";
+		return AMAMBA_AHING;
 	}
 
 	@Override

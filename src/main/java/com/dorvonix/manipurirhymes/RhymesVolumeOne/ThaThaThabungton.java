@@ -35,7 +35,7 @@ public class ThaThaThabungton extends AbstractVolumeOne implements
 
 	@Override
 	public String getPrevious() {
-		return "AMAMBA_AHING";
+		return AMAMBA_AHING;
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.dorvonix.manipurirhymes.MainApplication;
 import com.dorvonix.manipurirhymes.R;
+import com.dorvonix.manipurirhymes.utils.VolumeOneHelperFragment;
 
 /**
  * Full-screen landscape host that puts one VolumeOneFragment into R.id.container, chosen by the
@@ -36,15 +37,15 @@ public class VolumeOneEngLishLaunchActivity extends AppCompatActivity {
         switch(data)
         {
             case "1":
-                bundle.putString("FRAGMENT_ID","BAA_BAA");
+                bundle.putString(VolumeOneHelperFragment.FRAGMENT_ID, VolumeOneHelperFragment.BAA_BAA);
                 volumeOneFragment.setArguments(bundle);
                 break;
             case "2":
-                bundle.putString("FRAGMENT_ID","JACK_JILL");
+                bundle.putString(VolumeOneHelperFragment.FRAGMENT_ID, VolumeOneHelperFragment.JACK_JILL);
                 volumeOneFragment.setArguments(bundle);
                 break;
             case "3":
-                bundle.putString("FRAGMENT_ID","HICKERY_DICKERY");
+                bundle.putString(VolumeOneHelperFragment.FRAGMENT_ID, VolumeOneHelperFragment.HICKERY_DICKERY);
                 volumeOneFragment.setArguments(bundle);
                 break;
         }

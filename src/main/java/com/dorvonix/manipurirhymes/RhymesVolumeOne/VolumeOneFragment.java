@@ -41,7 +41,7 @@ public class VolumeOneFragment extends Fragment implements View.OnClickListener,
         // The arguments must hold FRAGMENT_ID. Both the launch activity and navigate set it.
         Bundle bundle = getArguments();
 
-        String fragmentTag = (String) bundle.get("FRAGMENT_ID");
+        String fragmentTag = (String) bundle.get(VolumeOneHelperFragment.FRAGMENT_ID);
         volumeOneHelperFragment = VolumeOneHelperFragmentFactory.getHelperFragment(fragmentTag);
 
         View rootView = volumeOneHelperFragment.onCreateView(inflater,container);
@@ -215,7 +215,7 @@ public class VolumeOneFragment extends Fragment implements View.OnClickListener,
             // the sounds and clears the old helper's callbacks.
             VolumeOneFragment neighbourFragment = new VolumeOneFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("FRAGMENT_ID", navigateTo);
+            bundle.putString(VolumeOneHelperFragment.FRAGMENT_ID, navigateTo);
             neighbourFragment.setArguments(bundle);
             ft.replace(R.id.container, neighbourFragment);
             ft.show(neighbourFragment);

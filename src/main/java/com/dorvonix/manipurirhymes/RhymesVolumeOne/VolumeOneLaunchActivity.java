@@ -17,7 +17,7 @@ public class VolumeOneLaunchActivity extends VolumeOneEngLishLaunchActivity {
         super.onCreate(savedInstanceState);
         // bundle is the argument of the fragment just committed; the commit runs after onCreate,
         // so the page is built from this key.
-        bundle.putString("FRAGMENT_ID",
+        bundle.putString(VolumeOneHelperFragment.FRAGMENT_ID,
                 RHYMES[Integer.parseInt(getIntent().getExtras().getString("RhymesNumber")) - 1]);
     }
 }
