@@ -6,6 +6,8 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.util.Log;
 
+import com.dorvonix.manipurirhymes.MainApplication;
+
 import java.io.IOException;
 
 public class CommonMethod {
@@ -21,7 +23,7 @@ public class CommonMethod {
      * "abcfemale_eng.mp3".
      */
     public static void SoundPlayer(Context ctx, String filename) {
-        pref = ctx.getSharedPreferences("MyPrefsFile", ctx.MODE_PRIVATE);
+        pref = ctx.getSharedPreferences(MainApplication.MY_PREFS_NAME, Context.MODE_PRIVATE);
         voice = pref.getString("voice", "female");
         language = pref.getString("language", "eng");
         try {
